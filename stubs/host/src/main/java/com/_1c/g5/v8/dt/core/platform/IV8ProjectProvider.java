@@ -1,0 +1,6 @@
+// Stand-in for the host: the provider of V8 projects, only named in the bindings.
+package com._1c.g5.v8.dt.core.platform;
+
+public interface IV8ProjectProvider
+{
+}
