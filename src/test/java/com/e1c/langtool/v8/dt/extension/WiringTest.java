@@ -11,12 +11,9 @@ import com.e1c.langtool.v8.dt.internal.extension.ExtPlugin;
 import com.google.inject.Inject;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
 
-import org.eclipse.core.runtime.ILogListener;
 import org.eclipse.core.runtime.IStatus;
-import org.eclipse.core.runtime.Platform;
 import org.junit.jupiter.api.Test;
 import org.osgi.framework.Bundle;
 import org.osgi.framework.BundleContext;
@@ -47,19 +44,9 @@ class WiringTest
     }
 
     @Test
-    void errorsGoToThePlatformLogWithThePluginId()
+    void errorsGoToThePlatformLogWithThePluginId() throws Throwable
     {
-        List<IStatus> logged = new ArrayList<>();
-        ILogListener listener = (status, plugin) -> logged.add(status);
-        Platform.addLogListener(listener);
-        try
-        {
-            ExtPlugin.logError(new IllegalStateException("broken"));
-        }
-        finally
-        {
-            Platform.removeLogListener(listener);
-        }
+        List<IStatus> logged = Sample.logged(() -> ExtPlugin.logError(new IllegalStateException("broken")));
         assertEquals(IStatus.ERROR, logged.get(0).getSeverity());
         assertEquals("com.e1c.langtool.v8.dt.extension", logged.get(0).getPlugin());
         assertEquals("broken", logged.get(0).getMessage());

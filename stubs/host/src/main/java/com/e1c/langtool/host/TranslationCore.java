@@ -87,7 +87,7 @@ public class TranslationCore
 	@Override
 	public EFeatureSettings getModelFeatureSettings(EStructuralFeature feature, EObject object)
 	{
-		if (feature != McorePackage.Literals.NAMED_ELEMENT__NAME)
+		if (feature != McorePackage.Literals.NAMED_ELEMENT__NAME || !McorePackage.Literals.NAMED_ELEMENT.isInstance(object))
 		{
 			return null;
 		}

@@ -1,5 +1,5 @@
-// Stand-in for the host's check: configured once through its configurer, then run on each top
-// object of the configured type, adding issues through the result acceptor.
+// Stand-in for the host's check: configured through its configurer, then run on each top object
+// of the configured type, adding issues through the result acceptor.
 package com.e1c.g5.v8.dt.check.components;
 
 import com.e1c.g5.v8.dt.check.CheckComplexity;
@@ -8,8 +8,18 @@ import com.e1c.g5.v8.dt.check.settings.IssueSeverity;
 import com.e1c.g5.v8.dt.check.settings.IssueType;
 import com.e1c.langtool.v8.dt.check.DefaultDisbledCheckExtension;
 
+import com.e1c.langtool.host.BmModel;
+import com.e1c.langtool.host.Contributions;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
+import org.eclipse.core.resources.IProject;
+import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.emf.ecore.EClass;
+import org.eclipse.emf.ecore.EObject;
 
 public abstract class BasicCheck
 {
@@ -20,6 +30,35 @@ public abstract class BasicCheck
 	protected abstract void check(Object object, ResultAcceptor resultAcceptor, ICheckParameters parameters,
 		IProgressMonitor monitor);
 
+	/**
+	 * The host's check run: each contributed check that is enabled, by default or by its id in
+	 * the set, on each top object of its type in the project; its issues as "title: message".
+	 */
+	public static List<String> runAll(IProject project, Set<String> enabledIds, IProgressMonitor monitor)
+		throws CoreException
+	{
+		List<String> issues = new ArrayList<>();
+		for (BasicCheck check : Contributions.create("checks", BasicCheck.class))
+		{
+			CheckConfigurer configurer = new CheckConfigurer();
+			check.configureCheck(configurer);
+			if (configurer.enabled || enabledIds.contains(check.getCheckId()))
+			{
+				for (EObject object : new BmModel(project).getTopObjects())
+				{
+					if (configurer.topObject.isInstance(object))
+					{
+						check.check(object, message -> issues.add(configurer.title + ": " + message),
+							new ICheckParameters()
+							{
+							}, monitor);
+					}
+				}
+			}
+		}
+		return issues;
+	}
+
 	public interface ResultAcceptor
 	{
 		void addIssue(String message);
@@ -27,11 +66,9 @@ public abstract class BasicCheck
 
 	public static final class CheckConfigurer
 	{
-		String title;
-		String description;
-		boolean enabled = true;
-		boolean top;
-		EClass topObject;
+		private String title;
+		private boolean enabled = true;
+		private EClass topObject;
 
 		public CheckConfigurer title(String value)
 		{
@@ -41,7 +78,6 @@ public abstract class BasicCheck
 
 		public CheckConfigurer description(String value)
 		{
-			description = value;
 			return this;
 		}
 
@@ -72,9 +108,11 @@ public abstract class BasicCheck
 			return this;
 		}
 
+		/**
+		 * Top objects are what the host runs checks on.
+		 */
 		public CheckConfigurer checkTop()
 		{
-			top = true;
 			return this;
 		}
 	}
