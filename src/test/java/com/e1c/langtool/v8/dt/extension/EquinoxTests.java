@@ -29,40 +29,40 @@ import org.osgi.framework.launch.Framework;
  */
 class EquinoxTests
 {
-    @Test
-    void runInEquinox(@TempDir Path area) throws Exception
-    {
-        Framework framework = Launcher.start(area,
-            System.getProperty("surefire.test.class.path", System.getProperty("java.class.path")));
-        try
-        {
-            Bundle bundle = Stream.of(framework.getBundleContext().getBundles())
-                .filter(b -> "com.e1c.langtool.v8.dt.extension".equals(b.getSymbolicName()))
-                .findFirst()
-                .orElseThrow();
-            Path classes = Path.of("target/test-classes");
-            List<DiscoverySelector> selectors = new ArrayList<>();
-            try (Stream<Path> files = Files.walk(classes))
-            {
-                for (Path file : files.filter(f -> f.toString().endsWith("Test.class")).toList())
-                {
-                    String name = classes.relativize(file).toString().replace(".class", "").replace('/', '.');
-                    selectors.add(DiscoverySelectors.selectClass(bundle.loadClass(name)));
-                }
-            }
-            SummaryGeneratingListener listener = new SummaryGeneratingListener();
-            LauncherFactory.create()
-                .execute(LauncherDiscoveryRequestBuilder.request().selectors(selectors).build(), listener);
-            TestExecutionSummary summary = listener.getSummary();
-            summary.printFailuresTo(new PrintWriter(System.out, true), 25);
-            System.out.println(summary.getTestsSucceededCount() + " passed, " + summary.getTotalFailureCount() + " failed");
-            assertEquals(0, summary.getTotalFailureCount());
-            assertNotEquals(0, summary.getTestsSucceededCount());
-        }
-        finally
-        {
-            framework.stop();
-            framework.waitForStop(10000);
-        }
-    }
+	@Test
+	void runInEquinox(@TempDir Path area) throws Exception
+	{
+		Framework framework = Launcher.start(area,
+			System.getProperty("surefire.test.class.path", System.getProperty("java.class.path")));
+		try
+		{
+			Bundle bundle = Stream.of(framework.getBundleContext().getBundles())
+				.filter(b -> "com.e1c.langtool.v8.dt.extension".equals(b.getSymbolicName()))
+				.findFirst()
+				.orElseThrow();
+			Path classes = Path.of("target/test-classes");
+			List<DiscoverySelector> selectors = new ArrayList<>();
+			try (Stream<Path> files = Files.walk(classes))
+			{
+				for (Path file : files.filter(f -> f.toString().endsWith("Test.class")).toList())
+				{
+					String name = classes.relativize(file).toString().replace(".class", "").replace('/', '.');
+					selectors.add(DiscoverySelectors.selectClass(bundle.loadClass(name)));
+				}
+			}
+			SummaryGeneratingListener listener = new SummaryGeneratingListener();
+			LauncherFactory.create()
+				.execute(LauncherDiscoveryRequestBuilder.request().selectors(selectors).build(), listener);
+			TestExecutionSummary summary = listener.getSummary();
+			summary.printFailuresTo(new PrintWriter(System.out, true), 25);
+			System.out.println(summary.getTestsSucceededCount() + " passed, " + summary.getTotalFailureCount() + " failed");
+			assertEquals(0, summary.getTotalFailureCount());
+			assertNotEquals(0, summary.getTestsSucceededCount());
+		}
+		finally
+		{
+			framework.stop();
+			framework.waitForStop(10000);
+		}
+	}
 }

@@ -20,35 +20,35 @@ import org.osgi.framework.BundleContext;
 
 class WiringTest
 {
-    @Test
-    void bundleStartsAndInjectsContributionsFromOsgiServices() throws Exception
-    {
-        ExtPlugin plugin = ExtPlugin.getDefault();
-        assertEquals(Bundle.ACTIVE, plugin.getBundle().getState());
-        assertSame(plugin.getInjector(), plugin.getInjector());
+	@Test
+	void bundleStartsAndInjectsContributionsFromOsgiServices() throws Exception
+	{
+		ExtPlugin plugin = ExtPlugin.getDefault();
+		assertEquals(Bundle.ACTIVE, plugin.getBundle().getState());
+		assertSame(plugin.getInjector(), plugin.getInjector());
 
-        IComputedStringFeatureProvider provider =
-            Contributions.create("computedStringProviders", IComputedStringFeatureProvider.class).get(0);
-        for (Field field : provider.getClass().getDeclaredFields())
-        {
-            field.setAccessible(true);
-            if (field.isAnnotationPresent(Inject.class))
-            {
-                assertNotNull(field.get(provider), field.getName());
-            }
-        }
-        Field field = provider.getClass().getDeclaredField("v8ProjectManager");
-        field.setAccessible(true);
-        BundleContext context = plugin.getBundle().getBundleContext();
-        assertSame(context.getService(context.getServiceReference(IV8ProjectManager.class)), field.get(provider));
-    }
+		IComputedStringFeatureProvider provider =
+			Contributions.create("computedStringProviders", IComputedStringFeatureProvider.class).get(0);
+		for (Field field : provider.getClass().getDeclaredFields())
+		{
+			field.setAccessible(true);
+			if (field.isAnnotationPresent(Inject.class))
+			{
+				assertNotNull(field.get(provider), field.getName());
+			}
+		}
+		Field field = provider.getClass().getDeclaredField("v8ProjectManager");
+		field.setAccessible(true);
+		BundleContext context = plugin.getBundle().getBundleContext();
+		assertSame(context.getService(context.getServiceReference(IV8ProjectManager.class)), field.get(provider));
+	}
 
-    @Test
-    void errorsGoToThePlatformLogWithThePluginId() throws Throwable
-    {
-        List<IStatus> logged = Sample.logged(() -> ExtPlugin.logError(new IllegalStateException("broken")));
-        assertEquals(IStatus.ERROR, logged.get(0).getSeverity());
-        assertEquals("com.e1c.langtool.v8.dt.extension", logged.get(0).getPlugin());
-        assertEquals("broken", logged.get(0).getMessage());
-    }
+	@Test
+	void errorsGoToThePlatformLogWithThePluginId() throws Throwable
+	{
+		List<IStatus> logged = Sample.logged(() -> ExtPlugin.logError(new IllegalStateException("broken")));
+		assertEquals(IStatus.ERROR, logged.get(0).getSeverity());
+		assertEquals("com.e1c.langtool.v8.dt.extension", logged.get(0).getPlugin());
+		assertEquals("broken", logged.get(0).getMessage());
+	}
 }
