@@ -3,6 +3,7 @@
 package com._1c.g5.v8.dt.form.model;
 
 import com._1c.g5.v8.dt.mcore.McorePackage;
+import com._1c.g5.v8.dt.metadata.mdclass.MdClassPackage;
 import com.e1c.langtool.host.ModelObject;
 import com.e1c.langtool.host.Models;
 
@@ -33,7 +34,7 @@ public interface FormPackage
 				.reference("dataPath", ABSTRACT_DATA_PATH, true, false)
 				.reference("extInfo", DYNAMIC_LIST_EXT_INFO, true, false)
 				.reference("choiceParameters", CHOICE_PARAMETER, true, true)
-				.reference("type", null, false, false)
+				.reference("type", MdClassPackage.Literals.MD_OBJECT, false, false)
 				.get();
 		EClass FORM_GROUP =
 			Models.newClass(eINSTANCE, "FormGroup", ModelObject.Named::new, McorePackage.Literals.NAMED_ELEMENT)

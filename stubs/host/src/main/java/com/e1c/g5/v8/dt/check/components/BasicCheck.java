@@ -2,6 +2,7 @@
 // of the configured type, adding issues through the result acceptor.
 package com.e1c.g5.v8.dt.check.components;
 
+import com._1c.g5.v8.bm.core.IBmObject;
 import com.e1c.g5.v8.dt.check.CheckComplexity;
 import com.e1c.g5.v8.dt.check.ICheckParameters;
 import com.e1c.g5.v8.dt.check.settings.IssueSeverity;
@@ -32,7 +33,7 @@ public abstract class BasicCheck
 
 	/**
 	 * The host's check run: each contributed check that is enabled, by default or by its id in
-	 * the set, on each top object of its type in the project; its issues as "title: message".
+	 * the set, on each top object of its type in the project; its issues as "FQN: message".
 	 */
 	public static List<String> runAll(IProject project, Set<String> enabledIds, IProgressMonitor monitor)
 		throws CoreException
@@ -48,7 +49,7 @@ public abstract class BasicCheck
 				{
 					if (configurer.topObject.isInstance(object))
 					{
-						check.check(object, message -> issues.add(configurer.title + ": " + message),
+						check.check(object, message -> issues.add(((IBmObject)object).bmGetFqn() + ": " + message),
 							new ICheckParameters()
 							{
 							}, monitor);
@@ -66,13 +67,11 @@ public abstract class BasicCheck
 
 	public static final class CheckConfigurer
 	{
-		private String title;
 		private boolean enabled = true;
 		private EClass topObject;
 
 		public CheckConfigurer title(String value)
 		{
-			title = value;
 			return this;
 		}
 
