@@ -13,6 +13,7 @@ import java.util.Map;
 import java.util.ServiceLoader;
 import java.util.jar.JarFile;
 import java.util.jar.Manifest;
+import java.util.stream.Stream;
 
 import org.osgi.framework.Bundle;
 import org.osgi.framework.BundleException;
@@ -59,6 +60,27 @@ public final class Launcher
 			}
 		}
 		return framework;
+	}
+
+	/**
+	 * The example: the host's part of each job on the projects of the folder given first.
+	 */
+	public static void main(String[] args) throws Exception
+	{
+		Framework framework = start(Files.createTempDirectory("example"), System.getProperty("java.class.path"));
+		try
+		{
+			Bundle host = Stream.of(framework.getBundleContext().getBundles())
+				.filter(bundle -> "com.e1c.langtool.host".equals(bundle.getSymbolicName()))
+				.findFirst()
+				.orElseThrow();
+			host.loadClass("com.e1c.langtool.host.Example").getMethod("run", Path.class).invoke(null, Path.of(args[0]));
+		}
+		finally
+		{
+			framework.stop();
+			framework.waitForStop(10000);
+		}
 	}
 
 	private static String symbolicName(Path entry) throws IOException
