@@ -100,8 +100,16 @@ public final class Models
 	 */
 	public static List<EObject> load(IFile file)
 	{
+		return resource(file).getContents();
+	}
+
+	/**
+	 * A model file of a workspace project, loaded in a resource set of its own.
+	 */
+	public static Resource resource(IFile file)
+	{
 		return new ResourceSetImpl().getResource(URI.createPlatformResourceURI(file.getFullPath().toString(), true),
-			true).getContents();
+			true);
 	}
 
 	/**

@@ -42,10 +42,8 @@ import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.core.runtime.Status;
 import org.eclipse.core.runtime.jobs.Job;
-import org.eclipse.emf.common.util.URI;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.resource.Resource;
-import org.eclipse.emf.ecore.resource.impl.ResourceSetImpl;
 
 public class V8Platform
 	implements IV8ProjectManager, IConfigurationProvider, IConfigurationProjectManager, IExtensionProjectManager,
@@ -140,8 +138,7 @@ public class V8Platform
 		{
 			return null;
 		}
-		return new ResourceSetImpl().getResource(URI.createPlatformResourceURI(source.getFullPath().toString(), true), true)
-			.getEObject(object.eResource().getURIFragment(object));
+		return Models.resource(source).getEObject(object.eResource().getURIFragment(object));
 	}
 
 	@Override

@@ -7,18 +7,12 @@ import org.eclipse.core.runtime.IProgressMonitor;
 
 public abstract class AbstractBmTask<T>
 {
-	private final String name;
-
+	/**
+	 * @param name what the task does; the stand-in keeps it nowhere
+	 */
 	protected AbstractBmTask(String name)
 	{
-		this.name = name;
 	}
 
 	public abstract T execute(IBmTransaction transaction, IProgressMonitor monitor);
-
-	@Override
-	public String toString()
-	{
-		return name;
-	}
 }
