@@ -51,8 +51,10 @@ public final class Example
 			{
 				continue;
 			}
+			TranslateLanguage defaultLanguage = translating.getDefaultLanguage();
 			System.out.println("J3 interface languages " + names(translating.getInterfaceLanguages()) + ", model "
-				+ names(translating.getModelLanguages()) + ", default " + translating.getDefaultLanguage().getName());
+				+ names(translating.getModelLanguages()) + ", default "
+				+ (defaultLanguage == null ? "none" : defaultLanguage.getName()));
 			System.out.println("J7 strings to translate: " + Host.collectStrings(project));
 			System.out.println("J9 issues: " + BasicCheck.runAll(project, Set.of("extension-base-form-equality"), monitor));
 			for (ITranslatedProject translated : translating.getTranslatedProjects())
