@@ -198,7 +198,11 @@ public class BaseFormObjectCopier
         String name = topParent.getName();
 
         // Linear scan of the whole configuration form. The first element with the same EClass and
-        // a case-insensitive name match wins.
+        // a case-insensitive name match wins. With no configuration form there is no match.
+        if (getConfigRoot() == null)
+        {
+            return null;
+        }
         TreeIterator<EObject> it = getConfigRoot().eAllContents();
 
         while (it.hasNext())

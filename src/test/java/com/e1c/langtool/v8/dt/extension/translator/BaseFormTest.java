@@ -10,7 +10,9 @@ import com.e1c.langtool.v8.dt.extension.Sample;
 
 import java.util.List;
 
+import org.eclipse.core.resources.IFile;
 import org.eclipse.core.runtime.NullProgressMonitor;
+import org.eclipse.core.runtime.Path;
 import org.eclipse.emf.ecore.EObject;
 import org.junit.jupiter.api.Test;
 
@@ -47,5 +49,23 @@ class BaseFormTest
 		assertEquals("Base hint", value(copy, "items", "1", "text"));
 		// the configuration's "Footer" is a group, so the extension's field keeps its own data path
 		assertEquals(List.of("Total"), value(copy, "items", "2", "dataPath", "segments"));
+	}
+
+	@Test
+	void baseFormWithoutConfigurationFormKeepsItsOwnValues() throws Exception
+	{
+		IFile form = Sample.project("Base").getFile("src/CommonForm/Orders/Form.form");
+		form.move(new Path("Form.old"), true, null);
+		try
+		{
+			ITranslatedExtensionProject german = Sample.translated(0);
+			assertTrue(Host.synchronize(german, new NullProgressMonitor()).isOK());
+			EObject copy = new BmModel(german.getProject()).getTopObjectByFqn("CommonForm.Orders.Form.BaseForm");
+			assertEquals(List.of("Object", "Client"), value(copy, "items", "0", "dataPath", "segments"));
+		}
+		finally
+		{
+			form.getParent().getFile(new Path("Form.old")).move(form.getFullPath(), true, null);
+		}
 	}
 }
