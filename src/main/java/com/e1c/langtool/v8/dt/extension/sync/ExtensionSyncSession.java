@@ -98,7 +98,8 @@ public class ExtensionSyncSession
         if (project == null || !project.exists())
         {
             IProject baseProject = translatedExtension.getBaseProject();
-            IConfigurationProject baseConfigProject = configurationProjectManager.getProject(baseProject.getName());
+            IConfigurationProject baseConfigProject =
+                baseProject == null ? null : configurationProjectManager.getProject(baseProject.getName());
 
             // Base configuration project must be available
             if (baseConfigProject == null)

@@ -87,6 +87,8 @@ class SyncSessionTest
 		assertEquals(IStatus.CANCEL, session(Sample.translated(Sample.extension(), "ExtNowhere", "Nowhere", null))
 			.createProject(monitor)
 			.getSeverity());
+		assertEquals(IStatus.CANCEL,
+			session(Sample.translated(Sample.extension(), "ExtNoBase", null, null)).createProject(monitor).getSeverity());
 	}
 
 	@Test
