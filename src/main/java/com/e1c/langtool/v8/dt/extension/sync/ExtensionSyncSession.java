@@ -59,7 +59,7 @@ public class ExtensionSyncSession
     private final Object lock = new Object();
     private final ITranslatedExtensionProject translatedExtension;
 
-    private IProjectTranslationProvider translationProvider;
+    private volatile IProjectTranslationProvider translationProvider;
 
     /**
      * Operation handles; null when the begin step returned early, and then the end step does
@@ -180,7 +180,7 @@ public class ExtensionSyncSession
                 }
             }
         }
-        return translationProvider;
+        return provider;
     }
 
     @Override
