@@ -45,11 +45,11 @@ public class ExtensionProjectTranslationProvider extends ProjectTranslationProvi
 
     private IProject baseSourceProject;
 
-    private IProjectTranslationReader baseProjectTranslationReader;
+    private volatile IProjectTranslationReader baseProjectTranslationReader;
 
     private IExtensionProject sourceExtensionProject;
 
-    private Map<TranslateLanguage, TranslateLanguage> baseLanguages;
+    private volatile Map<TranslateLanguage, TranslateLanguage> baseLanguages;
 
     /**
      * Возвращает провайдер переводов проекта
