@@ -133,8 +133,8 @@ public class TranslatedExtensionProject
 			// Names missing from the source's interface languages are silently dropped.
 			List<TranslateLanguage> languageList = convertNamesToLanguages(interfaceLanguageNames, true);
 			
-			// A changed default language is appended after the sorted interface languages.
-			if (isChangeDefaultLanguage())
+			// A changed default language is appended after the sorted interface languages, unless listed.
+			if (isChangeDefaultLanguage() && !languageList.contains(getDefaultLanguage()))
 			{
 				languageList.add(getDefaultLanguage());
 			}
