@@ -83,7 +83,7 @@ public class TranslatingExtensionProject extends AbstractTranslateV8Project impl
     }
 
     @Override
-    public List<TranslateLanguage> getModelLanguages()
+    public synchronized List<TranslateLanguage> getModelLanguages()
     {
         // This is cached until the manifests are reset. It holds only the interface languages
         // marked MODEL_AND_INTERFACE.
@@ -103,7 +103,7 @@ public class TranslatingExtensionProject extends AbstractTranslateV8Project impl
     }
 
     @Override
-    public List<TranslateLanguage> getInterfaceLanguages()
+    public synchronized List<TranslateLanguage> getInterfaceLanguages()
     {
         // The manifests are loaded on first access, and again after any reset.
         if (allLanguages == null)
@@ -113,7 +113,7 @@ public class TranslatingExtensionProject extends AbstractTranslateV8Project impl
         return allLanguages;
     }
 
-    public List<ITranslatedProject> getTranslatedProjects()
+    public synchronized List<ITranslatedProject> getTranslatedProjects()
     {
         if (translatedProjects == null)
         {
@@ -143,7 +143,7 @@ public class TranslatingExtensionProject extends AbstractTranslateV8Project impl
     }
 
     @Override
-    public TranslateLanguage getDefaultLanguage()
+    public synchronized TranslateLanguage getDefaultLanguage()
     {
         if (defaultLanguage == null)
         {
