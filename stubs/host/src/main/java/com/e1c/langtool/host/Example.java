@@ -45,57 +45,57 @@ public final class Example
 		for (IProject project : Host.importProjects(folder))
 		{
 			ITranslatingProject translating = manager.getProject(project);
-			System.out.println("J2 " + project.getName() + ": translating project "
+			System.out.println(project.getName() + ": translating project "
 				+ (translating == null ? "none" : translating.getClass().getSimpleName()));
 			if (translating == null)
 			{
 				continue;
 			}
 			TranslateLanguage defaultLanguage = translating.getDefaultLanguage();
-			System.out.println("J3 interface languages " + names(translating.getInterfaceLanguages()) + ", model "
+			System.out.println("interface languages " + names(translating.getInterfaceLanguages()) + ", model "
 				+ names(translating.getModelLanguages()) + ", default "
 				+ (defaultLanguage == null ? "none" : defaultLanguage.getName()));
-			System.out.println("J7 strings to translate: " + Host.collectStrings(project));
-			System.out.println("J9 issues: " + BasicCheck.runAll(project, Set.of("extension-base-form-equality"), monitor));
+			System.out.println("strings to translate: " + Host.collectStrings(project));
+			System.out.println("issues: " + BasicCheck.runAll(project, Set.of("extension-base-form-equality"), monitor));
 			for (ITranslatedProject translated : translating.getTranslatedProjects())
 			{
 				try
 				{
-					System.out.println("J4 " + translated.getProjectName() + ": script variant "
+					System.out.println(translated.getProjectName() + ": script variant "
 						+ ((ITranslatedV8Project)translated).getScriptVariant() + ", interface languages "
 						+ names(translated.getInterfaceLanguages()) + ", default " + translated.getDefaultLanguage().getName());
 				}
 				catch (RuntimeException e)
 				{
-					System.out.println("J4 " + e.getMessage());
+					System.out.println(e.getMessage());
 					continue;
 				}
 				SyncSession session = Contributions.create("syncSessionFactories", SyncSessionFactory.class)
 					.get(0)
 					.createSynSession(translated);
-				System.out.println("J5 create project: " + session.createProject(monitor));
+				System.out.println("create project: " + session.createProject(monitor));
 				session.beginSyncOperation();
-				System.out.println("J5 held: " + Job.getJobManager().find(ProjectPipelineJob.BUILD).length);
+				System.out.println("operations held: " + Job.getJobManager().find(ProjectPipelineJob.BUILD).length);
 				session.endSyncOperation();
 				Job.getJobManager().join(ProjectPipelineJob.BUILD, monitor);
-				System.out.println("J5 held after the end: " + Job.getJobManager().find(ProjectPipelineJob.BUILD).length);
+				System.out.println("operations held after the end: " + Job.getJobManager().find(ProjectPipelineJob.BUILD).length);
 				for (EObject object : new BmModel(project).getTopObjects())
 				{
 					if (MdClassPackage.Literals.CATALOG.isInstance(object))
 					{
-						System.out.println("J6 " + ((IBmObject)object).bmGetFqn() + " (adopted: "
+						System.out.println(((IBmObject)object).bmGetFqn() + " (adopted: "
 							+ (adopter.getSource(object) != null) + ") -> " + session.getTranslationProvider()
 								.getTranslation(object, MdFeatureSettings.Literals.MD_OBJECT__NAME, translated.getDefaultLanguage()));
 					}
 				}
-				System.out.println("J8 sync: " + Host.synchronize(translated, monitor));
+				System.out.println("sync: " + Host.synchronize(translated, monitor));
 				for (EObject object : new BmModel(translated.getProject()).getTopObjects())
 				{
 					object.eResource().save(System.out, null);
 				}
 			}
 		}
-		System.out.println("J1 the plug-in is active: "
+		System.out.println("the plug-in is active: "
 			+ (Platform.getBundle("com.e1c.langtool.v8.dt.extension").getState() == Bundle.ACTIVE));
 	}
 
