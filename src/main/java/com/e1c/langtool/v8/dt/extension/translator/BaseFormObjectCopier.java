@@ -45,7 +45,7 @@ public class BaseFormObjectCopier
     /**
      * Includes the leading dot, so stripping it leaves a valid FQN.
      */
-    private final static String BASE_FORM_SUFIX = ".BaseForm";
+    private final static String BASE_FORM_SUFFIX = ".BaseForm";
 
     @Inject
     private transient IBmModelManager bmModelManager;
@@ -58,16 +58,16 @@ public class BaseFormObjectCopier
      * A key mapped to null records that no base counterpart exists, so containsKey separates "not
      * looked up yet" from "looked up, none found".
      */
-    private transient Map<EObject, EObject> baseCofigCache = new HashMap<>();
+    private transient Map<EObject, EObject> baseConfigCache = new HashMap<>();
 
     public BaseFormObjectCopier(IProject destinationProject,
         IBmPlatformTransaction transaction,
         EObject sourceRoot,
-        IProjectTranslationProvider tranlationProvider,
+        IProjectTranslationProvider translationProvider,
         IBmNamespace namespace,
         Version compatibilityVersion)
     {
-        super(destinationProject, transaction, sourceRoot, tranlationProvider, namespace, compatibilityVersion);
+        super(destinationProject, transaction, sourceRoot, translationProvider, namespace, compatibilityVersion);
     }
 
     @Override
@@ -111,9 +111,9 @@ public class BaseFormObjectCopier
 
     private EObject getBaseObject(EObject object)
     {
-        if (baseCofigCache.containsKey(object))
+        if (baseConfigCache.containsKey(object))
         {
-            return baseCofigCache.get(object);
+            return baseConfigCache.get(object);
         }
 
         // getContainerOfType includes the object itself, so topParent is the object when it is a
@@ -121,16 +121,16 @@ public class BaseFormObjectCopier
         NamedElement topParent = EcoreUtil2.getContainerOfType(object, NamedElement.class);
 
         // Skip a named element already cached as having no base counterpart.
-        if (topParent != null && (!baseCofigCache.containsKey(topParent) || baseCofigCache.get(topParent) != null))
+        if (topParent != null && (!baseConfigCache.containsKey(topParent) || baseConfigCache.get(topParent) != null))
         {
-            EObject baseTopParent = baseCofigCache.get(topParent);
+            EObject baseTopParent = baseConfigCache.get(topParent);
             if (baseTopParent == null)
             {
                 baseTopParent = getNamedBaseObject(topParent);
             }
             // Both hits and misses are cached, so the whole-tree search below runs at most once
             // per named element.
-            baseCofigCache.put(topParent, baseTopParent);
+            baseConfigCache.put(topParent, baseTopParent);
 
             if (baseTopParent == null)
             {
@@ -185,7 +185,7 @@ public class BaseFormObjectCopier
 
             // The resolved child is cached even when null.
             EObject child = v8ObjectIdProvider.getChildObject(baseTopParent, features);
-            baseCofigCache.put(object, child);
+            baseConfigCache.put(object, child);
             return child;
         }
 
@@ -315,9 +315,9 @@ public class BaseFormObjectCopier
             String fqn = ((IBmObject)sourceRoot).bmGetFqn();
 
             // For example "A.B.BaseForm" becomes "A.B".
-            if (fqn.endsWith(BASE_FORM_SUFIX))
+            if (fqn.endsWith(BASE_FORM_SUFFIX))
             {
-                fqn = fqn.substring(0, fqn.length() - BASE_FORM_SUFIX.length());
+                fqn = fqn.substring(0, fqn.length() - BASE_FORM_SUFFIX.length());
             }
 
             // Effectively final copy needed by the anonymous task below.

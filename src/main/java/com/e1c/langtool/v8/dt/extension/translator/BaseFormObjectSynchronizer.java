@@ -19,7 +19,7 @@ public class BaseFormObjectSynchronizer
 {
     private final static String ID = "com.e1c.langtool.v8.dt.extension.BaseForm";
 
-    private final static String BASE_FORM_SUFIX = "BaseForm";
+    private final static String BASE_FORM_SUFFIX = "BaseForm";
 
     @Override
     public String getId()

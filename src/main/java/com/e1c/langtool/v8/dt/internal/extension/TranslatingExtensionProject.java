@@ -353,13 +353,13 @@ public class TranslatingExtensionProject extends AbstractTranslateV8Project impl
     {
         // For example, a fragment ending in "::Language.Russian" gives "Russian". A fragment that
         // ends right after the prefix, or does not contain it, gives null.
-        String preffix = "::Language.";
-        int index = fragment.indexOf(preffix);
+        String prefix = "::Language.";
+        int index = fragment.indexOf(prefix);
         if (index > -1)
         {
-            if (fragment.length() > index + preffix.length())
+            if (fragment.length() > index + prefix.length())
             {
-                return fragment.substring(index + preffix.length());
+                return fragment.substring(index + prefix.length());
             }
         }
         return null;
