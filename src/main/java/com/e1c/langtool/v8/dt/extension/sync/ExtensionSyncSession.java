@@ -130,9 +130,8 @@ public class ExtensionSyncSession
                 config.setConfigurationExtensionCompatibilityMode(
                     extProject.getConfigurationExtensionCompatibilityMode());
 
-                ITranslatingProject sourceProject = translatedExtension.getSourceProject();
                 // The new project uses the runtime version of the translating source project.
-                Version runtimeVersion = runtimeVersionSupport.getRuntimeVersion(sourceProject.getProject());
+                Version runtimeVersion = runtimeVersionSupport.getRuntimeVersion(translatingProject);
 
                 // Creation gets a child progress of one tick.
                 project = extensionProjectManager.create(translatedExtension.getProjectName(), runtimeVersion, config,
