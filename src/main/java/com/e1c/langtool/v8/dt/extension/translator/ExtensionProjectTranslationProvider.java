@@ -96,7 +96,7 @@ public class ExtensionProjectTranslationProvider extends ProjectTranslationProvi
         if (adoptedObject != null)
         {
             TranslateLanguage baseLanguage = getBaseLanguage(language);
-            if (adoptedObject != null && baseLanguage != null)
+            if (baseLanguage != null)
             {
                 return super.getTranslation(adoptedObject, featureSettings, baseLanguage);
             }
