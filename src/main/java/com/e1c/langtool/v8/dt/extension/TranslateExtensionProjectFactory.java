@@ -24,11 +24,11 @@ public class TranslateExtensionProjectFactory
             return null;
         }
 
-        ITranslatingProject sourceConfigurationProject = new TranslatingExtensionProject(project);
+        ITranslatingProject translatingProject = new TranslatingExtensionProject(project);
         // Members are injected after construction, so injected fields are not set inside the
         // constructor.
-        ExtPlugin.getDefault().getInjector().injectMembers(sourceConfigurationProject);
-        return sourceConfigurationProject;
+        ExtPlugin.getDefault().getInjector().injectMembers(translatingProject);
+        return translatingProject;
     }
 
     private boolean hasNature(IProject project, String nature)
